@@ -776,13 +776,13 @@ public class GameHome extends Activity {
 							1,2,3,4,5,6,7,8};
      	Random r= new Random();
      	
-     	//Shuffle: swap a random slot of the first 7 with its mirror slot
+     	//Shuffle: swap a random slot of the first 8 with its mirror slot
 		int t;
 		int pos;
 		// Every step swaps two slots, so each value 1 to 8 still appears exactly twice. pos is 0
-		// to 6 and its mirror 15-pos is 9 to 15, so slots 7 and 8 are never touched here.
+		// to 7 and its mirror 15-pos is 8 to 15.
 		for(int i=0; i<16; i++){
-			pos=r.nextInt(7);
+			pos=r.nextInt(8);
 			t=num[pos];
 	   		num[pos]=num[(15-pos)];
 	   		num[(15-pos)]=t;
@@ -792,8 +792,6 @@ public class GameHome extends Activity {
 		t=num[0]; num[0]=num[1]; num[1]=t;
 		t=num[14]; num[14]=num[15]; num[15]=t;
 		
-		// Slots 7 and 8 start as 8 and 1 and the loop above never touches them, so this swap
-		// always leaves 1 in slot 7 and 8 in slot 8.
 		t=num[7]; num[7]=num[8]; num[8]=t;
 		
 								
@@ -998,7 +996,7 @@ public class GameHome extends Activity {
 			//Check for the match
 			new Handler().postDelayed(new Runnable(){
 				public void run() {		        
-			        if(parall.p_reverse==false){
+			        if(parall.p_reverse==true){
 						// A p_matchCount of 0 means no tile is waiting for a partner. Otherwise it
 						// holds the image number of the first face-up tile, and p_placeholder
 						// starts over with that tile's position.
@@ -1010,7 +1008,7 @@ public class GameHome extends Activity {
 								parall.p_matchCount=-1;
 								
 								//A new tile of the pair was found
-								if(!parall.p_placeholder.contains(""+parall.selRow)){
+								if(!parall.p_placeholder.equals(""+parall.selRow)){
 									parall.p_placeholder=parall.p_placeholder+","+parall.selRow;
 								
 									//All tiles found

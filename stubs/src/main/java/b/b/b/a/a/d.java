@@ -1,0 +1,13 @@
+// Stand-in for the ads SDK's ad request and its builder.
+package b.b.b.a.a;
+
+public class d {
+	public static class a_2 {
+	}
+
+	public final a_2 builder;
+
+	public d(a_2 builder, Object unused) {
+		this.builder = builder;
+	}
+}
