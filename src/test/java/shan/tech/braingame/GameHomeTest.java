@@ -47,7 +47,7 @@ public class GameHomeTest {
 	GameHome home;
 
 	@Before
-	public void launch() {
+	public void setUp() {
 		App.b = false;
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		home = launch(new Intent(Intent.ACTION_MAIN));
