@@ -99,6 +99,13 @@ public class GameHomeTest {
 		return shadowOf(home).getNextStartedActivity();
 	}
 
+	/** The next activity started, which must be GameHome again. */
+	Intent restarted() {
+		Intent intent = nextStarted();
+		assertEquals(GameHome.class.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
 	@Test
 	public void startDealsEachImageTwiceFaceUpThenHidesThem() {
 		int[] count = new int[9];
@@ -191,7 +198,7 @@ public class GameHomeTest {
 	@Test
 	public void newGameRestartsDuringThePreviewAndDealsAgainAfterIt() {
 		home.findViewById(R.id.p1).performClick();
-		assertEquals(GameHome.class.getName(), nextStarted().getComponent().getClassName());
+		restarted();
 		idle(5);
 		tapTile(1);
 		View old = tile("x", 1);
@@ -240,7 +247,7 @@ public class GameHomeTest {
 		dialog.findViewById(R.id.ply).performClick();
 		idle(0);
 		App.b = false;
-		home = launch(nextStarted());
+		home = launch(restarted());
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, home.getRequestedOrientation());
 		assertEquals(Color.RED, ((ColorDrawable) home.findViewById(R.id.hl).getBackground()).getColor());
 		assertEquals(Color.BLACK, home.statusText.getCurrentTextColor());
@@ -259,7 +266,7 @@ public class GameHomeTest {
 		for (int[] theme : themes) {
 			openSettings().findViewById(theme[0]).performClick();
 			idle(0);
-			assertEquals(GameHome.class.getName(), nextStarted().getComponent().getClassName());
+			restarted();
 			assertEquals(theme[1], prefs.getInt("sbgclr", -1));
 			assertEquals(theme[2], prefs.getInt("sfgclr", -1));
 			assertEquals(theme[3], prefs.getInt("sbtimg", -1));
@@ -267,7 +274,7 @@ public class GameHomeTest {
 		}
 		openSettings().findViewById(R.id.b1).performClick();
 		idle(0);
-		assertEquals(GameHome.class.getName(), nextStarted().getComponent().getClassName());
+		restarted();
 		assertTrue(prefs.getAll().isEmpty());
 		assertEquals("0 13 4 1 3 4", App.c + " " + App.d + " " + App.e + " " + App.f + " " + App.g + " " + App.h);
 	}
@@ -275,9 +282,8 @@ public class GameHomeTest {
 	@Test
 	public void homeShareRateAndQuitButtons() {
 		home.findViewById(R.id.h1).performClick();
-		Intent intent = nextStarted();
+		Intent intent = restarted();
 		int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK;
-		assertEquals(GameHome.class.getName(), intent.getComponent().getClassName());
 		assertEquals(flags, intent.getFlags() & flags);
 
 		home.findViewById(R.id.ast).performClick();

@@ -5,9 +5,6 @@ public class d {
 	public static class a_2 {
 	}
 
-	public final a_2 builder;
-
 	public d(a_2 builder, Object unused) {
-		this.builder = builder;
 	}
 }

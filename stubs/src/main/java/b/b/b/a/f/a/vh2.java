@@ -28,10 +28,7 @@ public class vh2 {
 	}
 
 	public class a_2 {
-		public final c_2 listener;
-
 		public a_2(c_2 listener, Object unused) {
-			this.listener = listener;
 		}
 	}
 }
