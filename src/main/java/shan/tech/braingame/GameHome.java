@@ -189,11 +189,11 @@ public class GameHome extends Activity {
 		timerText  = (TextView) this.findViewById(R.id.tt2);
 		moveText   = (TextView) this.findViewById(R.id.tm2);
 
-		statusText.setTextColor(colors[App.e]);
-		timerText.setTextColor(colors[App.e]);
-		moveText.setTextColor(colors[App.e]);
-        ((TextView)findViewById(R.id.tt1)).setTextColor(colors[App.e]);
-        ((TextView)findViewById(R.id.tm1)).setTextColor(colors[App.e]);
+		statusText.setTextColor(getPaletteColor(App.e));
+		timerText.setTextColor(getPaletteColor(App.e));
+		moveText.setTextColor(getPaletteColor(App.e));
+        ((TextView)findViewById(R.id.tt1)).setTextColor(getPaletteColor(App.e));
+        ((TextView)findViewById(R.id.tm1)).setTextColor(getPaletteColor(App.e));
 
 
 		//Landscape: limit the content width to the screen height
@@ -292,7 +292,7 @@ public class GameHome extends Activity {
 		View tv;
 	    for(int i=0;i<5;i++){
 	    	tv=(View)findViewById(lns[i]);
-	    	tv.setBackgroundColor(colors[App.e]);
+	    	tv.setBackgroundColor(getPaletteColor(App.e));
 	    }
 
 	}
@@ -339,6 +339,12 @@ public class GameHome extends Activity {
         if(y >= 128)    return Color.DKGRAY;  // bright colors - dark gray font
         else 			return Color.LTGRAY;  // dark colors - light gray font
     }
+
+    public final int getPaletteColor(int index) {
+        // Entries from 12 are color resources, so their color is read from the resources.
+        if(index<12) return colors[index];
+        else 		 return getResources().getColor(colors[index]);
+    }
    
 	public final void showSettingsDialog(int xResourceID, String xTitle, String xMessage){
 		// custom dialog
@@ -384,21 +390,21 @@ public class GameHome extends Activity {
 
 
         //Separator line
-		dialog.findViewById(R.id.ln0).setBackgroundColor(colors[App.e]);
+		dialog.findViewById(R.id.ln0).setBackgroundColor(getPaletteColor(App.e));
 
 
         //Set title         
         if(!xTitle.equals("") ){
         	TextView textWindOfficial = (TextView) dialog.findViewById(R.id.t1);
         	textWindOfficial.setText(xTitle);
-			textWindOfficial.setTextColor(colors[App.e]);
+			textWindOfficial.setTextColor(getPaletteColor(App.e));
         }
 
         //Set message        
         if(!xMessage.equals("") ){
         	TextView textWindOfficial = (TextView) dialog.findViewById(R.id.m1);
         	textWindOfficial.setText(xMessage);
-			textWindOfficial.setTextColor(colors[App.e]);
+			textWindOfficial.setTextColor(getPaletteColor(App.e));
         }
 		
 		
@@ -416,7 +422,7 @@ public class GameHome extends Activity {
 		    View tv;
 		    for(int i=0;i<6;i++){
 		     	tv=(TextView)dialog.findViewById(arr[i]); 
-		     	((TextView)tv).setTextColor(colors[App.e]);
+		     	((TextView)tv).setTextColor(getPaletteColor(App.e));
 		    }
 
 		    int lns[]={
@@ -432,7 +438,7 @@ public class GameHome extends Activity {
 			View tl;
 		    for(int i=0;i<7;i++){
 		    	tl=(View)dialog.findViewById(lns[i]);
-		    	tl.setBackgroundColor(colors[App.e]);
+		    	tl.setBackgroundColor(getPaletteColor(App.e));
 		    }
 
 			String txtPlayerArr[]=getResources().getStringArray(R.array.plarr);
@@ -450,7 +456,7 @@ public class GameHome extends Activity {
 			    final RadioButton rdbtn = new RadioButton(this);
 			    rdbtn.setText(txtPlayerArr[i]);
 			    rdbtn.setId(getResources().getIdentifier("po"+i,"id",getPackageName()));
-		    	rdbtn.setTextColor(colors[App.e]);
+		    	rdbtn.setTextColor(getPaletteColor(App.e));
 			    rgNoPlayers.addView(rdbtn, new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT));
 		    }
 		    // Buttons are added in array order, so the child index equals the stored setting.
@@ -488,9 +494,9 @@ public class GameHome extends Activity {
 		    	rdbtn.setText(txtBackgroundArr[i]);
 		        rdbtn.setId(getResources().getIdentifier("fc"+i,"id",getPackageName()));
 
-		        backgroundColor=colors[i];
+		        backgroundColor=getPaletteColor(i);
 		        rdbtn.setBackgroundColor(getContrastColor(backgroundColor));
-		        rdbtn.setTextColor(colors[i]);
+		        rdbtn.setTextColor(getPaletteColor(i));
 		        
 		        rgForegroundColor.addView(rdbtn, new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT));
 		    }
@@ -503,7 +509,7 @@ public class GameHome extends Activity {
 		    	final RadioButton rdbtn = new RadioButton(this);
 		    	rdbtn.setText(txtButtonArr[i]);
 		        rdbtn.setId(getResources().getIdentifier("bs"+i,"id",getPackageName()));
-			    rdbtn.setTextColor(colors[App.e]);
+			    rdbtn.setTextColor(getPaletteColor(App.e));
 		        rgButtonStyle.addView(rdbtn, new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT));
 			}
 			vv = rgButtonStyle.getChildAt(App.f);
@@ -515,7 +521,7 @@ public class GameHome extends Activity {
 		    	final RadioButton rdbtn = new RadioButton(this);
 		    	rdbtn.setText(txtImageArr[i]);
 		        rdbtn.setId(getResources().getIdentifier("is"+i,"id",getPackageName()));
-		        rdbtn.setTextColor(colors[App.e]);
+		        rdbtn.setTextColor(getPaletteColor(App.e));
 		        rgImage.addView(rdbtn, new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT));
 			}
 			vv = rgImage.getChildAt(App.g);
@@ -527,7 +533,7 @@ public class GameHome extends Activity {
 		    	final RadioButton rdbtn = new RadioButton(this);
 		    	rdbtn.setText(txtTimeArr[i]+" "+getString(R.string.secs) );
 		        rdbtn.setId(getResources().getIdentifier("ot"+i,"id",getPackageName()));
-		        rdbtn.setTextColor(colors[App.e]); 
+		        rdbtn.setTextColor(getPaletteColor(App.e)); 
 		        rgShowAt.addView(rdbtn, new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT));
 			}
 			// The stored seconds are looked up in txtTimeArr, and a value not in the list selects
@@ -1150,7 +1156,7 @@ public class GameHome extends Activity {
 	}
 	
 	public final void updateTimer() {
-		if(!p_isPaused){
+		if(!p_isPaused && !isDestroyed()){
 	        long ms = System.currentTimeMillis() - startTime;
 	        // For example, 3725000 ms shows 01:02:05. Hours wrap at 24.
 	        int sec = (int)(ms / 1000) % 60 ;
@@ -1158,8 +1164,8 @@ public class GameHome extends Activity {
 	        int hr = (int)(ms / (1000*60*60)) % 24;
 	        timerText.setText(String.format("%02d:%02d:%02d", hr,min,sec));
 	
-	        // Reschedules itself every second while not paused. Once p_isPaused is set, the chain
-	        // stops and the shown time freezes.
+	        // Reschedules itself every second while not paused. Once p_isPaused is set or the
+	        // activity is destroyed, the chain stops and the shown time freezes.
 	        new Handler().postDelayed(new Runnable(){
 				public void run() {     
 					updateTimer();

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -242,7 +243,7 @@ public class GameHomeTest {
 	@Test
 	public void applySavesTheCheckedValuesAndTheNextScreenUsesThem() {
 		Dialog dialog = openSettings();
-		for (String choice : new String[] {"po1", "bc5", "fc0", "bs0", "is5", "ot4"})
+		for (String choice : new String[] {"po1", "bc5", "fc12", "bs0", "is5", "ot4"})
 			dialog.findViewById(id(choice, "id")).performClick();
 		dialog.findViewById(R.id.ply).performClick();
 		idle(0);
@@ -250,7 +251,7 @@ public class GameHomeTest {
 		home = launch(restarted());
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, home.getRequestedOrientation());
 		assertEquals(Color.RED, ((ColorDrawable) home.findViewById(R.id.hl).getBackground()).getColor());
-		assertEquals(Color.BLACK, home.statusText.getCurrentTextColor());
+		assertEquals(home.getColor(R.color.cred4), home.statusText.getCurrentTextColor());
 		assertEquals(R.drawable.p0, shadowOf(((ImageView) home.findViewById(R.id.p1)).getDrawable()).getCreatedFromResId());
 		assertEquals(id("c5" + image(1), "drawable"), shadowOf(tile("y", 1).getBackground()).getCreatedFromResId());
 		idle(7.9);
@@ -308,6 +309,10 @@ public class GameHomeTest {
 
 		home.findViewById(R.id.q1).performClick();
 		assertTrue(home.isFinishing());
+		// Once destroyed, the clock stops and leaves nothing waiting on the looper.
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(home);
+		idle(10);
+		assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
