@@ -1,10 +1,9 @@
 package shan.tech.braingame;
 
 /**
- * Settings shared by GameHome: b tells whether they were loaded, c..h hold orientation,
- * background colour, foreground colour, button style, image set and preview seconds.
+ * Settings shared by GameHome, and whether they were loaded from the preferences.
  */
 public class App {
-	public static boolean b=false;
-	public static int c, d, e, f, g, h;
+	public static boolean settingsLoaded=false;
+	public static int orientation, backgroundColor, foregroundColor, buttonStyle, imageSet, previewSeconds;
 }

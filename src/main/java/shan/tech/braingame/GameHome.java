@@ -174,7 +174,7 @@ public class GameHome extends Activity {
 	//Init
 	public final void initViews(){
 		//Orientation from settings
-		if(App.c==0) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		if(App.orientation==0) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		else setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		
 		//Get device resolution
@@ -189,11 +189,11 @@ public class GameHome extends Activity {
 		timerText  = (TextView) this.findViewById(R.id.tt2);
 		moveText   = (TextView) this.findViewById(R.id.tm2);
 
-		statusText.setTextColor(getPaletteColor(App.e));
-		timerText.setTextColor(getPaletteColor(App.e));
-		moveText.setTextColor(getPaletteColor(App.e));
-        ((TextView)findViewById(R.id.tt1)).setTextColor(getPaletteColor(App.e));
-        ((TextView)findViewById(R.id.tm1)).setTextColor(getPaletteColor(App.e));
+		statusText.setTextColor(getPaletteColor(App.foregroundColor));
+		timerText.setTextColor(getPaletteColor(App.foregroundColor));
+		moveText.setTextColor(getPaletteColor(App.foregroundColor));
+        ((TextView)findViewById(R.id.tt1)).setTextColor(getPaletteColor(App.foregroundColor));
+        ((TextView)findViewById(R.id.tm1)).setTextColor(getPaletteColor(App.foregroundColor));
 
 
 		//Landscape: limit the content width to the screen height
@@ -253,27 +253,27 @@ public class GameHome extends Activity {
 		RelativeLayout rl=(RelativeLayout)findViewById(R.id.hl);
 		// Entries 12 and up are resource ids, not ARGB values, so they must go through
 		// setBackgroundResource.
-		if(App.d<12) rl.setBackgroundColor(colors[App.d]);
-		else 		 rl.setBackgroundResource(colors[App.d]);
+		if(App.backgroundColor<12) rl.setBackgroundColor(colors[App.backgroundColor]);
+		else 		 rl.setBackgroundResource(colors[App.backgroundColor]);
 
 		//Default button backgroundcolor fix
-        if(App.d==4) ((RelativeLayout)findViewById(R.id.rl2)).setBackgroundColor(Color.DKGRAY);
+        if(App.backgroundColor==4) ((RelativeLayout)findViewById(R.id.rl2)).setBackgroundColor(Color.DKGRAY);
 
 		//Images for the selected button style
 		int arr[]={0,0,0,0};
 		View xView=findViewById(R.id.tln);
 		iv=(ImageView)findViewById(R.id.aic);
-		// Drawable names carry App.f as a suffix, e.g. App.f=1 gives "p1". A missing name makes
+		// Drawable names carry App.buttonStyle as a suffix, e.g. App.buttonStyle=1 gives "p1". A missing name makes
 		// getIdentifier return 0.
-		iv.setImageResource(getResources().getIdentifier("bg_logo_"+App.f,"drawable",getPackageName()));
+		iv.setImageResource(getResources().getIdentifier("bg_logo_"+App.buttonStyle,"drawable",getPackageName()));
 
 		iv=(ImageView)findViewById(R.id.att);
-		iv.setImageResource(getResources().getIdentifier("t"+App.f,"drawable",getPackageName()));
+		iv.setImageResource(getResources().getIdentifier("t"+App.buttonStyle,"drawable",getPackageName()));
 
-		arr[0]=getResources().getIdentifier("p"+App.f,"drawable",getPackageName());
-		arr[1]=getResources().getIdentifier("h"+App.f,"drawable",getPackageName());
-		arr[2]=getResources().getIdentifier("q"+App.f,"drawable",getPackageName());
-		arr[3]=getResources().getIdentifier("d"+App.f,"drawable",getPackageName());
+		arr[0]=getResources().getIdentifier("p"+App.buttonStyle,"drawable",getPackageName());
+		arr[1]=getResources().getIdentifier("h"+App.buttonStyle,"drawable",getPackageName());
+		arr[2]=getResources().getIdentifier("q"+App.buttonStyle,"drawable",getPackageName());
+		arr[3]=getResources().getIdentifier("d"+App.buttonStyle,"drawable",getPackageName());
 
 	    xView.setBackground(getResources().getDrawable(arr[3]));
 	    iv=(ImageView)findViewById(R.id.p1); iv.setImageResource(arr[0]);
@@ -292,7 +292,7 @@ public class GameHome extends Activity {
 		View tv;
 	    for(int i=0;i<5;i++){
 	    	tv=(View)findViewById(lns[i]);
-	    	tv.setBackgroundColor(getPaletteColor(App.e));
+	    	tv.setBackgroundColor(getPaletteColor(App.foregroundColor));
 	    }
 
 	}
@@ -316,9 +316,9 @@ public class GameHome extends Activity {
 		}
 
     
-        // With App.b true the board is built directly. Otherwise LoadSettingsTask reads the
+        // With App.settingsLoaded true the board is built directly. Otherwise LoadSettingsTask reads the
         // preferences first and builds the board in onPostExecute.
-        if( App.b==true ){
+        if( App.settingsLoaded==true ){
    			initViews();
 	 		setupBoard();
 	 		
@@ -360,7 +360,7 @@ public class GameHome extends Activity {
 	
         //Set close button
         RelativeLayout xRL=(RelativeLayout) dialog.findViewById(R.id.l1);
-        if(App.d<=4)	xRL.setBackgroundColor(Color.DKGRAY);
+        if(App.backgroundColor<=4)	xRL.setBackgroundColor(Color.DKGRAY);
         else 			xRL.setBackgroundColor(Color.MAGENTA);
         
         ImageView ivClose=(ImageView)dialog.findViewById(R.id.ci);
@@ -382,29 +382,29 @@ public class GameHome extends Activity {
         LinearLayout ll=(LinearLayout) dialog.findViewById(R.id.lay1);
         // A transparent background (11) is replaced in the dialog by the colors[15] resource.
         // Entries from 12 are resources.
-        if(App.d<11) ll.setBackgroundColor(colors[App.d]);
+        if(App.backgroundColor<11) ll.setBackgroundColor(colors[App.backgroundColor]);
         else{
-        	if(App.d==11) ll.setBackgroundResource(colors[15]);
-        	else 		  ll.setBackgroundResource(colors[App.d]);
+        	if(App.backgroundColor==11) ll.setBackgroundResource(colors[15]);
+        	else 		  ll.setBackgroundResource(colors[App.backgroundColor]);
         } 
 
 
         //Separator line
-		dialog.findViewById(R.id.ln0).setBackgroundColor(getPaletteColor(App.e));
+		dialog.findViewById(R.id.ln0).setBackgroundColor(getPaletteColor(App.foregroundColor));
 
 
         //Set title         
         if(!xTitle.equals("") ){
         	TextView textWindOfficial = (TextView) dialog.findViewById(R.id.t1);
         	textWindOfficial.setText(xTitle);
-			textWindOfficial.setTextColor(getPaletteColor(App.e));
+			textWindOfficial.setTextColor(getPaletteColor(App.foregroundColor));
         }
 
         //Set message        
         if(!xMessage.equals("") ){
         	TextView textWindOfficial = (TextView) dialog.findViewById(R.id.m1);
         	textWindOfficial.setText(xMessage);
-			textWindOfficial.setTextColor(getPaletteColor(App.e));
+			textWindOfficial.setTextColor(getPaletteColor(App.foregroundColor));
         }
 		
 		
@@ -422,7 +422,7 @@ public class GameHome extends Activity {
 		    View tv;
 		    for(int i=0;i<6;i++){
 		     	tv=(TextView)dialog.findViewById(arr[i]); 
-		     	((TextView)tv).setTextColor(getPaletteColor(App.e));
+		     	((TextView)tv).setTextColor(getPaletteColor(App.foregroundColor));
 		    }
 
 		    int lns[]={
@@ -438,7 +438,7 @@ public class GameHome extends Activity {
 			View tl;
 		    for(int i=0;i<7;i++){
 		    	tl=(View)dialog.findViewById(lns[i]);
-		    	tl.setBackgroundColor(getPaletteColor(App.e));
+		    	tl.setBackgroundColor(getPaletteColor(App.foregroundColor));
 		    }
 
 			String txtPlayerArr[]=getResources().getStringArray(R.array.plarr);
@@ -456,12 +456,12 @@ public class GameHome extends Activity {
 			    final RadioButton rdbtn = new RadioButton(this);
 			    rdbtn.setText(txtPlayerArr[i]);
 			    rdbtn.setId(getResources().getIdentifier("po"+i,"id",getPackageName()));
-		    	rdbtn.setTextColor(getPaletteColor(App.e));
+		    	rdbtn.setTextColor(getPaletteColor(App.foregroundColor));
 			    rgNoPlayers.addView(rdbtn, new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT));
 		    }
 		    // Buttons are added in array order, so the child index equals the stored setting.
-		    // App.c must be below the entry count or getChildAt returns null.
-		    View vv = rgNoPlayers.getChildAt(App.c);
+		    // App.orientation must be below the entry count or getChildAt returns null.
+		    View vv = rgNoPlayers.getChildAt(App.orientation);
 		    ((RadioButton)vv).setChecked(true);
 		 
 		    //Background Color
@@ -484,7 +484,7 @@ public class GameHome extends Activity {
 		    	else 	  rdbtn.setTextColor(getContrastColor(backgroundColor));
 			    rgBackgroundColor.addView(rdbtn, new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT));
 		    }
-		    vv = rgBackgroundColor.getChildAt(App.d);
+		    vv = rgBackgroundColor.getChildAt(App.backgroundColor);
 		    ((RadioButton)vv).setChecked(true);
 	
 		    //Foreground color
@@ -500,7 +500,7 @@ public class GameHome extends Activity {
 		        
 		        rgForegroundColor.addView(rdbtn, new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT));
 		    }
-		    vv = rgForegroundColor.getChildAt(App.e);
+		    vv = rgForegroundColor.getChildAt(App.foregroundColor);
 		    ((RadioButton)vv).setChecked(true);
 		    
 		    //Button Style
@@ -509,10 +509,10 @@ public class GameHome extends Activity {
 		    	final RadioButton rdbtn = new RadioButton(this);
 		    	rdbtn.setText(txtButtonArr[i]);
 		        rdbtn.setId(getResources().getIdentifier("bs"+i,"id",getPackageName()));
-			    rdbtn.setTextColor(getPaletteColor(App.e));
+			    rdbtn.setTextColor(getPaletteColor(App.foregroundColor));
 		        rgButtonStyle.addView(rdbtn, new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT));
 			}
-			vv = rgButtonStyle.getChildAt(App.f);
+			vv = rgButtonStyle.getChildAt(App.buttonStyle);
 			((RadioButton)vv).setChecked(true);
 
 			//Representative Image
@@ -521,10 +521,10 @@ public class GameHome extends Activity {
 		    	final RadioButton rdbtn = new RadioButton(this);
 		    	rdbtn.setText(txtImageArr[i]);
 		        rdbtn.setId(getResources().getIdentifier("is"+i,"id",getPackageName()));
-		        rdbtn.setTextColor(getPaletteColor(App.e));
+		        rdbtn.setTextColor(getPaletteColor(App.foregroundColor));
 		        rgImage.addView(rdbtn, new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT));
 			}
-			vv = rgImage.getChildAt(App.g);
+			vv = rgImage.getChildAt(App.imageSet);
 			((RadioButton)vv).setChecked(true);
 
 			//Show for
@@ -533,12 +533,12 @@ public class GameHome extends Activity {
 		    	final RadioButton rdbtn = new RadioButton(this);
 		    	rdbtn.setText(txtTimeArr[i]+" "+getString(R.string.secs) );
 		        rdbtn.setId(getResources().getIdentifier("ot"+i,"id",getPackageName()));
-		        rdbtn.setTextColor(getPaletteColor(App.e)); 
+		        rdbtn.setTextColor(getPaletteColor(App.foregroundColor)); 
 		        rgShowAt.addView(rdbtn, new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT));
 			}
 			// The stored seconds are looked up in txtTimeArr, and a value not in the list selects
 			// index 2, "4". This list must stay in step with txtShowAt in submitAndPlay.
-			vv = rgShowAt.getChildAt(Arrays.asList(txtTimeArr).contains(""+App.h) ? Arrays.asList(txtTimeArr).indexOf(""+App.h) : 2);
+			vv = rgShowAt.getChildAt(Arrays.asList(txtTimeArr).contains(""+App.previewSeconds) ? Arrays.asList(txtTimeArr).indexOf(""+App.previewSeconds) : 2);
  			((RadioButton)vv).setChecked(true);
 			
 		    
@@ -562,49 +562,49 @@ public class GameHome extends Activity {
 							// b1 restores the same values LoadSettingsTask uses as defaults. It
 							// passes "0", which clears the stored preferences.
 							case R.id.b1:
-							    App.c=0;
-								App.d=13;
-								App.e=4;
-								App.f=1;		
-								App.g=3;					
-								App.h=4;
+							    App.orientation=0;
+								App.backgroundColor=13;
+								App.foregroundColor=4;
+								App.buttonStyle=1;		
+								App.imageSet=3;					
+								App.previewSeconds=4;
 								
 								saveAndRestart("0"); 
  								break;
 
 							case R.id.b2:
-								App.d=15;
-								App.e=4;
-								App.f=1;
-								App.g=1;
+								App.backgroundColor=15;
+								App.foregroundColor=4;
+								App.buttonStyle=1;
+								App.imageSet=1;
 								
 								
 								saveAndRestart("c");
 								break;
 
 							case R.id.b3:
-								App.d=0;
-								App.e=4;
-								App.f=0;
-								App.g=0;
+								App.backgroundColor=0;
+								App.foregroundColor=4;
+								App.buttonStyle=0;
+								App.imageSet=0;
 								
 								saveAndRestart("b");
 								break;
 
 							case R.id.b4:
-								App.d=4;
-								App.e=0;
-								App.f=0;
-								App.g=6;
+								App.backgroundColor=4;
+								App.foregroundColor=0;
+								App.buttonStyle=0;
+								App.imageSet=6;
 								
 								saveAndRestart("x");
 								break;
 
 							case R.id.b5:
-								App.d=4;
-								App.e=0;
-								App.f=0;
-								App.g=7;
+								App.backgroundColor=4;
+								App.foregroundColor=0;
+								App.buttonStyle=0;
+								App.imageSet=7;
 								
 								
 								saveAndRestart("x");
@@ -695,12 +695,12 @@ public class GameHome extends Activity {
     		// argument writes all six settings.
     		if(par[0].equals("0")) editor.clear();
     		else{
-		    	editor.putInt("spgorn",	App.c);
-		    	editor.putInt("sbgclr",	App.d);
-		    	editor.putInt("sfgclr",	App.e);
-		    	editor.putInt("sbtimg",	App.f);	
-		    	editor.putInt("spyimg",	App.g);
-		    	editor.putInt("sotime",	App.h);    	
+		    	editor.putInt("spgorn",	App.orientation);
+		    	editor.putInt("sbgclr",	App.backgroundColor);
+		    	editor.putInt("sfgclr",	App.foregroundColor);
+		    	editor.putInt("sbtimg",	App.buttonStyle);	
+		    	editor.putInt("spyimg",	App.imageSet);
+		    	editor.putInt("sotime",	App.previewSeconds);    	
     		}
  			// commit() runs on the background thread and finishes before onPostExecute restarts
  			// the activity.
@@ -724,12 +724,12 @@ public class GameHome extends Activity {
        public String doInBackground(String... par) {     	   
     		SharedPreferences pref = getSharedPreferences("sbraingame", 0);
 				    		
- 		    App.c=pref.getInt("spgorn", 0);
-		    App.d=pref.getInt("sbgclr", 13);
-		    App.e=pref.getInt("sfgclr", 4);
-		    App.f=pref.getInt("sbtimg", 1);		
-		    App.g=pref.getInt("spyimg", 3);
-		    App.h=pref.getInt("sotime", 4);
+ 		    App.orientation=pref.getInt("spgorn", 0);
+		    App.backgroundColor=pref.getInt("sbgclr", 13);
+		    App.foregroundColor=pref.getInt("sfgclr", 4);
+		    App.buttonStyle=pref.getInt("sbtimg", 1);		
+		    App.imageSet=pref.getInt("spyimg", 3);
+		    App.previewSeconds=pref.getInt("sotime", 4);
     	   
     	   return "";  
        }         
@@ -737,7 +737,7 @@ public class GameHome extends Activity {
       @Override  
       public void onPostExecute(String result) {
            // This is called when doInBackground() is finished
-    	  App.b=true;
+    	  App.settingsLoaded=true;
     	  initViews();
  		  setupBoard(); 
  		  adjustLayoutHeight();
@@ -841,12 +841,12 @@ public class GameHome extends Activity {
 			    rlz.setTag(id+","+thisID);
 				
 				//Image for this tile
-				thisID="c"+App.g + "" +(num[(id-1)]);
+				thisID="c"+App.imageSet + "" +(num[(id-1)]);
 
 				resID = getResources().getIdentifier(thisID, "drawable", getPackageName());
 				rly.setBackgroundResource(resID);
 
-				if(App.g==0) rlz.setBackgroundResource(R.drawable.bg0);
+				if(App.imageSet==0) rlz.setBackgroundResource(R.drawable.bg0);
 				
 
 				rly.setOnTouchListener(new View.OnTouchListener(){
@@ -891,9 +891,9 @@ public class GameHome extends Activity {
 		statusText.setText(getString(R.string.pwot));
 
 		//Correct time
-		if(App.h<1 || App.h>60) App.h=4;
+		if(App.previewSeconds<1 || App.previewSeconds>60) App.previewSeconds=4;
 
-		//Show the images for App.h seconds, then flip them all
+		//Show the images for App.previewSeconds seconds, then flip them all
 		new Handler().postDelayed(new Runnable(){
 			public void run() {  
 				int id=0;
@@ -934,7 +934,7 @@ public class GameHome extends Activity {
 				p_isPaused=false;
 
 			}
-		}, 1000*App.h);
+		}, 1000*App.previewSeconds);
 	}
 	
 	public void startNewGame(View view) {
@@ -1236,33 +1236,33 @@ public class GameHome extends Activity {
 	    //Select player
 	    RadioGroup rgNoPlayers=(RadioGroup)dialog.findViewById(R.id.rg1); 
 	    View vv = rgNoPlayers.findViewById(rgNoPlayers.getCheckedRadioButtonId());
-	    App.c=rgNoPlayers.indexOfChild(vv);
+	    App.orientation=rgNoPlayers.indexOfChild(vv);
 	    
 	    //Background Color
 	    RadioGroup rgBackgroundColor=(RadioGroup)dialog.findViewById(R.id.rg2); 
 	    vv = rgBackgroundColor.findViewById(rgBackgroundColor.getCheckedRadioButtonId());
-	    App.d=rgBackgroundColor.indexOfChild(vv);
+	    App.backgroundColor=rgBackgroundColor.indexOfChild(vv);
 	    
 	    //Foreground color
 	    RadioGroup rgForegroundColor=(RadioGroup)dialog.findViewById(R.id.rg3);
 	    vv = rgForegroundColor.findViewById(rgForegroundColor.getCheckedRadioButtonId());
-	    App.e=rgForegroundColor.indexOfChild(vv);
+	    App.foregroundColor=rgForegroundColor.indexOfChild(vv);
 	    
 	    //Button Style
 		RadioGroup rgButtonStyle=(RadioGroup)dialog.findViewById(R.id.rg4);
 		vv = rgButtonStyle.findViewById(rgButtonStyle.getCheckedRadioButtonId());
-	    App.f=rgButtonStyle.indexOfChild(vv);
+	    App.buttonStyle=rgButtonStyle.indexOfChild(vv);
 
 	    RadioGroup rgImage=(RadioGroup)dialog.findViewById(R.id.rg5);
 		vv = rgImage.findViewById(rgImage.getCheckedRadioButtonId());
-	    App.g=rgImage.indexOfChild(vv);
+	    App.imageSet=rgImage.indexOfChild(vv);
 		
 	    //Show For
 	    RadioGroup rgShowAt=(RadioGroup)dialog.findViewById(R.id.rg6);
 	    vv = rgShowAt.findViewById(rgShowAt.getCheckedRadioButtonId());
 	    // The checked index maps through the same ten values shown in the dialog, e.g. index 4
 	    // gives 8 seconds.
-	    App.h=txtShowAt[rgShowAt.indexOfChild(vv)];
+	    App.previewSeconds=txtShowAt[rgShowAt.indexOfChild(vv)];
 	    
 	    saveAndRestart("1");
 	}	

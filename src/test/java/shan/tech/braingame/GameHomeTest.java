@@ -49,7 +49,7 @@ public class GameHomeTest {
 
 	@Before
 	public void setUp() {
-		App.b = false;
+		App.settingsLoaded = false;
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		home = launch(new Intent(Intent.ACTION_MAIN));
 	}
@@ -235,7 +235,7 @@ public class GameHomeTest {
 		}
 		tap(dialog.findViewById(R.id.ci));
 		assertFalse(dialog.isShowing());
-		App.h = 7;
+		App.previewSeconds = 7;
 		RadioGroup times = openSettings().findViewById(R.id.rg6);
 		assertEquals(times.getChildAt(2).getId(), times.getCheckedRadioButtonId());
 	}
@@ -247,7 +247,7 @@ public class GameHomeTest {
 			dialog.findViewById(id(choice, "id")).performClick();
 		dialog.findViewById(R.id.ply).performClick();
 		idle(0);
-		App.b = false;
+		App.settingsLoaded = false;
 		home = launch(restarted());
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, home.getRequestedOrientation());
 		assertEquals(Color.RED, ((ColorDrawable) home.findViewById(R.id.hl).getBackground()).getColor());
@@ -277,7 +277,7 @@ public class GameHomeTest {
 		idle(0);
 		restarted();
 		assertTrue(prefs.getAll().isEmpty());
-		assertEquals("0 13 4 1 3 4", App.c + " " + App.d + " " + App.e + " " + App.f + " " + App.g + " " + App.h);
+		assertEquals("0 13 4 1 3 4", App.orientation + " " + App.backgroundColor + " " + App.foregroundColor + " " + App.buttonStyle + " " + App.imageSet + " " + App.previewSeconds);
 	}
 
 	@Test
