@@ -127,9 +127,6 @@ public class GameHome extends Activity {
 							throw new IllegalArgumentException("Context cannot be null.");
 						}
 						try {
-							if (false) {
-								throw (RemoteException) null;
-							}
 							if (ha.a == null) {
 								ha.a = new ha();
 							}
@@ -143,8 +140,7 @@ public class GameHome extends Activity {
 							yh2 initCallback = new yh2(settingManager, home);
 							manager.A5(null, new b_2<>(initCallback));
 							v.a(home);
-							b.b.b.a.f.a.i<Boolean> initFlag = v.r2;
-							if (!of2.a.g.a(initFlag).booleanValue() && !settingManager.a().endsWith("0")) {
+							if (!of2.a.g.a(v.r2) && !settingManager.a().endsWith("0")) {
 								b.b.b.a.b.a_2.u3("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
 								settingManager.g = new ai2(settingManager);
 								bm.a.post(new xh2(settingManager, initListener));
@@ -626,7 +622,6 @@ public class GameHome extends Activity {
 		dialog.show();
 	}
 	
-    public static final int zeroIndex1=0;
     public final void saveAndRestart(String xName){
 		if(dialog!=null) dialog.dismiss();
 		dialog=null;
@@ -688,7 +683,7 @@ public class GameHome extends Activity {
     
 	public class SaveSettingsTask extends AsyncTask<String, String, String > {  
        public String doInBackground(String... par) {  
-    		SharedPreferences pref = getSharedPreferences("sbraingame", 0);
+    		SharedPreferences pref = getSharedPreferences("sbraingame", MODE_PRIVATE);
     		SharedPreferences.Editor editor=pref.edit();
     		
     		// "0" clears every key, so the next load falls back to the defaults. Any other
@@ -722,7 +717,7 @@ public class GameHome extends Activity {
     public class LoadSettingsTask extends AsyncTask<String, String, String > {  
        // Do the long-running work in here  
        public String doInBackground(String... par) {     	   
-    		SharedPreferences pref = getSharedPreferences("sbraingame", 0);
+    		SharedPreferences pref = getSharedPreferences("sbraingame", MODE_PRIVATE);
 				    		
  		    App.orientation=pref.getInt("spgorn", 0);
 		    App.backgroundColor=pref.getInt("sbgclr", 13);
